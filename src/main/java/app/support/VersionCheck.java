@@ -76,11 +76,11 @@ public class VersionCheck {
     private static int[] parseVersion(final java.lang.String version) throws java.lang.NumberFormatException {
         final java.util.Vector tokens = new java.util.Vector();
         final java.util.StringTokenizer tok1 = new java.util.StringTokenizer(version,
-                "",
+                ".",
                 false);
         while (tok1.hasMoreTokens()) {
             final java.util.StringTokenizer tok2 = new java.util.StringTokenizer(tok1.nextToken(),
-                    "",
+                    "_",
                     false);
 
             while (tok2.hasMoreTokens()) {

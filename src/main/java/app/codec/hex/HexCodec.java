@@ -90,6 +90,22 @@ public class HexCodec extends Codec{
 	public static byte[] decode(String s) throws CodecException{
 		return fromHex(s.getBytes());
 	}
+
+
+	/**
+	 * @return the hex characters of the data, as toHex gives them
+	 */
+	public byte[] compress(byte[] data){
+		return toHex(data);
+	}
+
+
+	/**
+	 * @return the bytes of the hex characters, as fromHex gives them
+	 */
+	public byte[] decompress(byte[] data) throws CodecException{
+		return fromHex(data);
+	}
 	
 	
 	/**
@@ -101,7 +117,7 @@ public class HexCodec extends Codec{
 	protected static byte[] normalize(byte[] hexChars){
 		byte[] result = null;
 		if (hexChars.length % 2 != 0){
-			result = ByteUtils.concat("".getBytes(), hexChars);
+			result = ByteUtils.concat("0".getBytes(), hexChars);
 		}
 		else{
 			result = new byte[hexChars.length];

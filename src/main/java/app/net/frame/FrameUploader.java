@@ -228,6 +228,12 @@ public class FrameUploader extends UploadWorker
 		}
 	}
 	
+	// Hands the event to the registered listeners
+	protected void fireEvent(StatusEvent e)
+	{
+		events.fireEvent(e);
+	}
+	
 	// Registers a listener
 	protected void setListener(EventListener listener)
 	{
