@@ -18,7 +18,7 @@ import java.util.Properties;
  * See <code>toProperties()</code>.
  * </p>
  */
-public class EntryStore {
+public class EntryStore implements Cloneable {
 	
 	private Hashtable entries = new Hashtable();
 
@@ -113,6 +113,7 @@ public class EntryStore {
 	protected Object clone()
 	throws CloneNotSupportedException{
 		EntryStore store = (EntryStore)super.clone();
+		store.entries = new Hashtable();
 		store.putAll(entries);
 		return store;
 	}
@@ -150,6 +151,22 @@ public class EntryStore {
 			}
 		}
 		return true;
+	}
+
+
+	/**
+	 * <p>Returns a hash code that agrees with <code>equals()</code>: it is
+	 * built from each key and the bytes of its value.
+	 * </p>
+	 */
+	public int hashCode(){
+		int hash = 0;
+		Enumeration keys = keys();
+		while (keys.hasMoreElements()){
+			String key = (String)keys.nextElement();
+			hash += key.hashCode() ^ java.util.Arrays.hashCode(get(key));
+		}
+		return hash;
 	}
 
 

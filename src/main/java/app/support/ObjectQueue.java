@@ -24,7 +24,7 @@ public class ObjectQueue {
         return entry;
     }
 
-    public Object peek()
+    public synchronized Object peek()
             throws app.support.CompressionException {
         if (size() <= 0) {
             throw new app.support.CompressionException(decodedText);

@@ -70,6 +70,12 @@ public class VersionCheck {
             }
         }
 
+        for (int i = common; i < min.length; i++) {
+            if (min[i] > 0) {
+                return false;
+            }
+        }
+
         return true;
     }
 

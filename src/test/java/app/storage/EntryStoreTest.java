@@ -37,6 +37,9 @@ public class EntryStoreTest{
 		a.put("k", new byte[]{1, 2});
 		b.put("k", new byte[]{1, 2});
 		assertEquals(a, b);
+		Hashtable byStore = new Hashtable();
+		byStore.put(a, "a");
+		assertEquals("a", byStore.get(b));
 		b.put("k", new byte[]{1, 3});
 		assertFalse(a.equals(b));
 		b.put("j", new byte[]{1, 2});
