@@ -118,8 +118,7 @@ public class FrameUploader extends UploadWorker
 				setComplete(true);
 			
 				// Notify listeners of the error
-				StatusEvent e = new StatusEvent(this, 13, pe.getMessage());
-				fireEvent(e);
+				fireEvent(new StatusEvent(this, 13, pe.getMessage()));
 				throw pe;
 			}
 			
@@ -131,8 +130,7 @@ public class FrameUploader extends UploadWorker
 				setComplete(true);
 				
 				// Notify listeners of the error
-				StatusEvent e = new StatusEvent(this, 12, MESSAGES[0]);
-				fireEvent(e);
+				fireEvent(new StatusEvent(this, 12, MESSAGES[0]));
 				throw new ProtocolException(MESSAGES[0]);
 			}
 			
@@ -144,8 +142,7 @@ public class FrameUploader extends UploadWorker
 				setComplete(true);
 				
 				// Notify listeners of the error
-				StatusEvent e = new StatusEvent(this, 12, MESSAGES[1]);
-				fireEvent(e);
+				fireEvent(new StatusEvent(this, 12, MESSAGES[1]));
 				throw new ProtocolException(MESSAGES[1]);
 			}
 			
@@ -166,8 +163,7 @@ public class FrameUploader extends UploadWorker
 				byte[] checksum = ByteUtils.intToBytes(checksumInt);		
 				
 				write(checksum);
-				StatusEvent e2 = new StatusEvent(this, -1, new Integer(checksumInt));
-				fireEvent(e2);
+				fireEvent(new StatusEvent(this, -1, new Integer(checksumInt)));
 			}
 				
 			// Send the header if it should be sent
@@ -177,41 +173,33 @@ public class FrameUploader extends UploadWorker
 				byte[] header = ByteUtils.longToBytes(timestamp);
 				
 				write(header);
-				StatusEvent e3 = new StatusEvent(this, 0, new Long(timestamp));
-				fireEvent(e3);
+				fireEvent(new StatusEvent(this, 0, new Long(timestamp)));
 			}
 			
 			// Write the length field
 			byte[] lengthField = ByteUtils.intToBytes(frame.length);
 			write(lengthField);
-			StatusEvent e4 = new StatusEvent(this, 1, new Integer(frame.length));
-			fireEvent(e4);
+			fireEvent(new StatusEvent(this, 1, new Integer(frame.length)));
 			
 			// Write the frame
 			write(frame);
-			StatusEvent e5 = new StatusEvent(this, 2, new Integer(frame.length));
-			fireEvent(e5);
-			StatusEvent e6 = new StatusEvent(this, 3, new Integer(frame.length));
-			fireEvent(e6);
+			fireEvent(new StatusEvent(this, 2, new Integer(frame.length)));
+			fireEvent(new StatusEvent(this, 3, new Integer(frame.length)));
 			
 			// Wait for ACK
 			state = STATE_ACK;
 		
 		// Handle ack state
 		case STATE_ACK:
-			if (available() >= 1)
+			if (available() >= Ack.bytes.length)
 			{
-				byte[] expectedBuffer = Ack.bytes;
-				byte[] readBuffer = read(1);
-					
-				if (ByteUtils.arrayEquals(expectedBuffer, readBuffer))
+				if (ByteUtils.arrayEquals(Ack.bytes, read(Ack.bytes.length)))
 				{
 					setComplete(true);
 					super.setSuccessful(true);
 					state = STATE_DONE;
 					
-					StatusEvent e = new StatusEvent(this, 4, null);
-					fireEvent(e);
+					fireEvent(new StatusEvent(this, 4, null));
 				}
 				else
 				{
@@ -219,8 +207,7 @@ public class FrameUploader extends UploadWorker
 					setComplete(true);
 					super.setSuccessful(false);
 					
-					StatusEvent e = new StatusEvent(this, 5, null);
-					fireEvent(e);
+					fireEvent(new StatusEvent(this, 5, null));
 				}
 			}
 			
