@@ -93,14 +93,11 @@ public class RecordReader {
 		// value length and the value bytes.
 		//
 		while(bin.available() > 0){
-			int size = 4;
-			int cnt = 4;
-			byte[] keyLengthBytes = null;
-			if (bin.available() < cnt){
+			if (bin.available() < 4){
 				throw new IOException(messages[2]);
 			}
-			keyLengthBytes = new byte[size];
-			cnt = bin.read(keyLengthBytes, 0, keyLengthBytes.length);
+			byte[] keyLengthBytes = new byte[4];
+			bin.read(keyLengthBytes, 0, keyLengthBytes.length);
 			int keyLength = ByteUtils.bytesToInt(keyLengthBytes);
 			if (keyLength < 0 || keyLength > 1000){
 				throw new IOException(messages[1] +  keyLength);
@@ -112,19 +109,17 @@ public class RecordReader {
 				throw new IOException(messages[6]);
 			}
 			byte[] keyBytes = new byte[keyLength];
-			cnt = bin.read(keyBytes, 0, keyBytes.length);
+			bin.read(keyBytes, 0, keyBytes.length);
 			String key = new String(keyBytes);
 			//
 			// read the length of the number of bytes in the data
 			// array...
 			//
-			size = 4;
-			cnt = 4;
-			if (bin.available() < cnt){
+			if (bin.available() < 4){
 				throw new IOException(messages[0]);
 			}
-			byte[] lengthBytes = new byte[size];
-			cnt = bin.read(lengthBytes, 0, lengthBytes.length);
+			byte[] lengthBytes = new byte[4];
+			bin.read(lengthBytes, 0, lengthBytes.length);
 			int length = ByteUtils.bytesToInt(lengthBytes);
 			if (length < 0 || length > 500000){
 				throw new IOException(messages[5] + length);
@@ -138,7 +133,7 @@ public class RecordReader {
 				throw new IOException(messages[4]);
 			}
 			byte[] valueBytes = new byte[length];
-			cnt = bin.read(valueBytes, 0, valueBytes.length);
+			bin.read(valueBytes, 0, valueBytes.length);
 			store.put(key, valueBytes);
 		}
 	}
