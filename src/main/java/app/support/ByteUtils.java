@@ -3,16 +3,16 @@ package app.support;
 public class ByteUtils {
     // Little-endian: the lowest byte comes first.
     public static byte[] intToBytes(final int intToConvert) {
-        final byte[] byteToConvert = new byte[4];
+        final byte[] convertedBytes = new byte[4];
         final int byteMask = 255;
 
-        for (int i = 0; i < byteToConvert.length; i++) {
+        for (int i = 0; i < convertedBytes.length; i++) {
             final int bitsToShiftRight = i * 8;
 
-            byteToConvert[i] = (byte) ((intToConvert >> bitsToShiftRight) & byteMask);
+            convertedBytes[i] = (byte) ((intToConvert >> bitsToShiftRight) & byteMask);
         }
 
-        return byteToConvert;
+        return convertedBytes;
     }
 
     public static int bytesToInt(byte[] bytesToConvert) {
@@ -36,16 +36,16 @@ public class ByteUtils {
     }
 
     public static byte[] longToBytes(final long longToConvert) {
-        final byte[] byteToConvert = new byte[8];
+        final byte[] convertedBytes = new byte[8];
         final long byteMask = 255;
 
-        for (int i = 0; i < byteToConvert.length; i++) {
+        for (int i = 0; i < convertedBytes.length; i++) {
             final int bitsToShiftRight = i * 8;
 
-            byteToConvert[i] = (byte) ((longToConvert >> bitsToShiftRight) & byteMask);
+            convertedBytes[i] = (byte) ((longToConvert >> bitsToShiftRight) & byteMask);
         }
 
-        return byteToConvert;
+        return convertedBytes;
     }
 
     public static long bytesToLong(byte[] bytesToConvert) {

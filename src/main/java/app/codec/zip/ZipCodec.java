@@ -50,18 +50,18 @@ public class ZipCodec extends Codec{
 		ByteArrayInputStream bin = null;
 		try{
 			bin =  new ByteArrayInputStream(data);
-			ZipInputStream target = new ZipInputStream(bin);
-			target.getNextEntry();
+			ZipInputStream zin = new ZipInputStream(bin);
+			zin.getNextEntry();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] bytes = new byte[128];
 			for (int cnt = 0; cnt >= 0; ){
-				cnt = target.read(bytes, 0, bytes.length);
+				cnt = zin.read(bytes, 0, bytes.length);
 				if (cnt > 0){
 					out.write(bytes, 0, cnt);
 				}
 			}
 			byte [] result = out.toByteArray();
-			target.close();
+			zin.close();
 			return result;
 		}
 		catch(IOException ex){
