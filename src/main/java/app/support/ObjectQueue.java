@@ -30,9 +30,7 @@ public class ObjectQueue {
             throw new app.support.CompressionException(decodedText);
         }
 
-        final Object entry = items.elementAt(0);
-
-        return entry;
+        return items.elementAt(0);
     }
     private static final java.lang.String decodedText =
             "".intern();

@@ -61,9 +61,8 @@ public class HexCodec extends Codec{
 	 * 		hex value
 	 */
 	public static byte[] fromHex(byte[] hexChars) throws CodecException{
-		byte[] result = null;
 		byte[] hc = normalize(hexChars);
-		result = new byte[hc.length / 2];
+		byte[] result = new byte[hc.length / 2];
 		for (int j = 0, k = 0; j < hc.length; j += 2, k++){
 			StringBuffer cs = new StringBuffer(2);
 			cs.append((char)hc[j]);

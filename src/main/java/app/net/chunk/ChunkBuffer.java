@@ -100,8 +100,6 @@ public class ChunkBuffer implements ChunkSink
 							+ 255 + MESSAGES[1]);
 		if (len > 127)
 			len = 127 - len;
-		byte[] ma = new byte[1];
-		ma[0] = (byte) len;
-		return ma;
+		return new byte[] { (byte) len };
 	}
 }
